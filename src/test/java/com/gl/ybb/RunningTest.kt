@@ -48,6 +48,9 @@ class RunningTest : AppDriver() {
         assertEquals("点击数字切换为30min", text(R.id.tv_time_desc))
         idle(2000)
         assertEquals("59:58", text(R.id.tv_min))
+        tap(R.id.iv_start)
+        idle(1000)
+        assertEquals("59:57", text(R.id.tv_min))
     }
 
     @Test

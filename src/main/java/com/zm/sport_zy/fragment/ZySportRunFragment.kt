@@ -273,8 +273,8 @@ class ZySportRunFragment : BaseFragment() {
             startButton?.visibility = View.INVISIBLE
             pauseButton?.visibility = View.VISIBLE
 
-            // Hiding the start button keeps it from being tapped again while ticking, which would
-            // queue a second tick chain.
+            // Drops a tick already queued (a mode switch queues one), so only one tick chain runs.
+            handler.removeMessages(3)
             handler.sendEmptyMessageDelayed(3, ONE_SECOND_MILLIS)
         }
 
@@ -495,6 +495,7 @@ class ZySportRunFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeMessages(3)
         super.onDestroyView()
     }
 }
