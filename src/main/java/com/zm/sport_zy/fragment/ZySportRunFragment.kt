@@ -45,7 +45,7 @@ class ZySportRunFragment : BaseFragment() {
     private var pauseButton: AppCompatImageView? = null
     private var countText: AppCompatTextView? = null
     private var timeDescText: AppCompatTextView? = null
-    private var tvReset: AppCompatImageView? = null
+    private var resetButton: AppCompatImageView? = null
 
     private var cardOneLayout: RelativeLayout? = null
     private var cardTwoLayout: RelativeLayout? = null
@@ -55,7 +55,7 @@ class ZySportRunFragment : BaseFragment() {
     private var cardThreeText: AppCompatTextView? = null
 
     //半个小时是1800，以秒为单位
-    private var totalCountsss = HALF_HOUR_SECONDS
+    private var remainingSeconds = HALF_HOUR_SECONDS
 
     /**
      * Built with the no-Looper constructor, so it binds to the looper of the thread that creates
@@ -73,7 +73,7 @@ class ZySportRunFragment : BaseFragment() {
     /**
      * 当前第几轮，最大值为3，一共3轮
      */
-    private var currentPos = 1
+    private var currentRound = 1
 
     companion object {
         private const val ONE_SECOND_MILLIS = 1000L
@@ -95,11 +95,11 @@ class ZySportRunFragment : BaseFragment() {
             minText?.text = "30:00"
             timeDescText?.text = "点击数字切换为60min"
             // Every call restarts the count at the mode's full length, discarding any time left.
-            totalCountsss = HALF_HOUR_SECONDS
+            remainingSeconds = HALF_HOUR_SECONDS
         } else {
             minText?.text = "60:00"
             timeDescText?.text = "点击数字切换为30min"
-            totalCountsss = HOUR_SECONDS
+            remainingSeconds = HOUR_SECONDS
         }
     }
 
@@ -110,26 +110,26 @@ class ZySportRunFragment : BaseFragment() {
             if (msg.what == 3) {
                 // Decrements before displaying, so the first tick, one second after start, shows
                 // 1799 seconds in half-hour mode.
-                totalCountsss-= 1
-                val stepTime = SportStepJsonUtils.getTimeByMinStep(totalCountsss)
+                remainingSeconds-= 1
+                val stepTime = SportStepJsonUtils.getTimeByMinStep(remainingSeconds)
                 minText?.text = stepTime
 
-                // When the count reaches zero, the round ends: currentPos moves up by one but
+                // When the count reaches zero, the round ends: currentRound moves up by one but
                 // never past MAX_ROUNDS, the timer stops and the buttons go back to the idle
                 // state.
-                if (totalCountsss <= 0) {
+                if (remainingSeconds <= 0) {
                     // 到达0，停止计时
-                    if (currentPos >= MAX_ROUNDS) {
+                    if (currentRound >= MAX_ROUNDS) {
                         ToastUtils.toast("恭喜您，今日训练已完成")
                         // Also clamps a value above 3 loaded from storage back down to MAX_ROUNDS.
-                        currentPos = MAX_ROUNDS
+                        currentRound = MAX_ROUNDS
                     } else {
-                        currentPos += 1
+                        currentRound += 1
                     }
                     handler.removeMessages(3)
                     startButton?.visibility = View.VISIBLE
                     pauseButton?.visibility = View.GONE
-                    // Reloads totalCountsss with the full duration of the current mode, so the
+                    // Reloads remainingSeconds with the full duration of the current mode, so the
                     // next start begins a fresh round.
                     updateTimeDisplay()
                     //计时结束，保存当前训练次数到本地
@@ -146,12 +146,12 @@ class ZySportRunFragment : BaseFragment() {
         }
     }
 
-    private fun refreshCardStatus(isCurrentDataClearDate: Boolean = false) {
+    private fun refreshCardStatus(clearStaleRecord: Boolean = false) {
         val recordStr = Kue.kue.getSp().getString(PUNCH_RECORD_KEY, "")
         if (!StringUtils.isEmpty(recordStr)) {
             var jsonArray = JSONArray(recordStr)
             //如果当前缓存数据不是今天的，清除昨天的
-            if (isCurrentDataClearDate&&jsonArray.length() > 0) {
+            if (clearStaleRecord&&jsonArray.length() > 0) {
                 val dataRecord = jsonArray.get(0) as JSONObject
                 // Only the first entry's date is checked. If it differs from g.b.d(), the whole
                 // stored record is dropped, not just the old entries.
@@ -237,7 +237,7 @@ class ZySportRunFragment : BaseFragment() {
 
         countText = rootView?.findViewById(R.id.tv_count_time)
         timeDescText = rootView?.findViewById(R.id.tv_time_desc)
-        tvReset = rootView?.findViewById(R.id.tv_reset)
+        resetButton = rootView?.findViewById(R.id.tv_reset)
 
         cardOneLayout = rootView?.findViewById(R.id.rl_card_one)
         cardTwoLayout = rootView?.findViewById(R.id.rl_card_two)
@@ -297,8 +297,9 @@ class ZySportRunFragment : BaseFragment() {
             handler.sendEmptyMessageDelayed(3, ONE_SECOND_MILLIS)
         }
 
-        // Reset keeps the current mode and leaves currentPos and the stored round count unchanged.
-        tvReset?.setOnClickListener {
+        // Reset keeps the current mode and leaves currentRound and the stored round count
+        // unchanged.
+        resetButton?.setOnClickListener {
             //重置时间
             handler.removeMessages(3)
             //更新时间和描述
@@ -422,16 +423,16 @@ class ZySportRunFragment : BaseFragment() {
     }
 
     /**
-     * With isInitDate true, today's stored sum is first loaded into currentPos and then written
-     * back. Otherwise today's sum is overwritten with currentPos. If there is no entry for today,
-     * one is appended with the current currentPos, for example {sum:1, currentDay:<today>} on the
+     * With isInitDate true, today's stored sum is first loaded into currentRound and then written
+     * back. Otherwise today's sum is overwritten with currentRound. If there is no entry for today,
+     * one is appended with the current currentRound, for example {sum:1, currentDay:<today>} on the
      * first run of a day.
      */
     private fun saveRoundTime(isInitDate: Boolean = false) {
         val recordStr = Kue.kue.getSp().getString(TIME_RECORD_KEY, "")
         val jsonArray =
             if (!StringUtils.isEmpty(recordStr)) JSONArray(recordStr) else JSONArray()
-        var needInsert = false
+        var hasTodayEntry = false
         for (i in 0 until jsonArray.length()) {
             val jsonObject = jsonArray.get(i) as JSONObject
             val currentDay = jsonObject.getString("currentDay")
@@ -439,23 +440,23 @@ class ZySportRunFragment : BaseFragment() {
 
             if (currentDay == g.b.d()) {
                 //当前存在当天数据，更新
-                needInsert = true
+                hasTodayEntry = true
 
                 //如果是初始化，就拿取当天的值
                 if (isInitDate){
                     // The stored sum is taken as it is, with no range check; the clamp only
                     // happens when a round finishes.
-                    currentPos = sum
+                    currentRound = sum
                 }
-                jsonObject.put("sum", currentPos)
+                jsonObject.put("sum", currentRound)
                 break
             }
         }
 
-        if (!needInsert) {
+        if (!hasTodayEntry) {
             //当前不存在当天数据，新增
             val jsonObject = JSONObject()
-            jsonObject.put("sum", currentPos)
+            jsonObject.put("sum", currentRound)
             jsonObject.put("currentDay", g.b.d())
             jsonArray.put(jsonObject)
         }
@@ -465,7 +466,7 @@ class ZySportRunFragment : BaseFragment() {
         edit.apply()
 
         //更新次数提示text
-        countText?.text = currentPos.toString()
+        countText?.text = currentRound.toString()
 
         LogUtils.debug(TAG, "当前保存的训练数据"+jsonArray.toString())
     }
