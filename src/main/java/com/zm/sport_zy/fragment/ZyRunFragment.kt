@@ -47,7 +47,7 @@ class ZyRunFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView =
                 inflater.inflate(
-                        com.zm.sport_zy.R.layout.hw_run_fragment, container, false)
+                        R.layout.hw_run_fragment, container, false)
         return rootView
     }
 

@@ -37,7 +37,7 @@ class ZySportFragment() : BaseFragment() {
         backLayout = rootView?.findViewById(R.id.ll_back)//左返回键
         groundLayout = rootView?.findViewById(R.id.rl_sport_ground)//底图
         configView = rootView?.findViewById(R.id.tv_config)//跳转
-        titleView = rootView?.findViewById(com.zm.sport_zy.R.id.tv_title)//标题
+        titleView = rootView?.findViewById(R.id.tv_title)//标题
         tipOneView = rootView?.findViewById(R.id.tv_tip_one)//提示一
         tipTwoView = rootView?.findViewById(R.id.tv_tip_two)//提示二
 

@@ -183,7 +183,7 @@ class ZySportRunFragment : BaseFragment() {
                                 dkOneText?.setTextColor(
                                     ContextCompat.getColor(
                                         current,
-                                        com.zm.sport_zy.R.color.white
+                                        R.color.white
                                     )
                                 )
                             }
@@ -197,7 +197,7 @@ class ZySportRunFragment : BaseFragment() {
                                 dkTwoText?.setTextColor(
                                     ContextCompat.getColor(
                                         current,
-                                        com.zm.sport_zy.R.color.white
+                                        R.color.white
                                     )
                                 )
                             }
@@ -211,7 +211,7 @@ class ZySportRunFragment : BaseFragment() {
                                 dkThreeText?.setTextColor(
                                     ContextCompat.getColor(
                                         current,
-                                        com.zm.sport_zy.R.color.white
+                                        R.color.white
                                     )
                                 )
                             }
